@@ -169,8 +169,8 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                             count = 0;
                             list.clear();
                             numPositionList.clear();
-                            numbersList.clear();
                             numPositionList.clear();
+                            prefConfig.RemoveList();
                             //on reset shuffle the original arraylist so that it's numbers are used in random manner
                             list = new ArrayList<>();
                             for (int i = 1; i <= 90; i++) {
@@ -184,10 +184,11 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                             layout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                             // selectedNum is the adapter's data, so clearing it and notifying
                             // empties the visible strip; adapter is assigned only once something
-                            // has been drawn.
-                            adapter.notifyDataSetChanged();
+                            // has been drawn, and there is no strip to empty before that.
                             selectedNum.clear();
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
 
                             resetDialog.dismiss();
                         } catch (Exception e) {
@@ -297,6 +298,22 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                     prefConfig.ifSetSpeakPortrait(true);
                     GenerateRandomNumber();
                 }
+                break;
+            case R.id.imgcancel:
+                dialog.dismiss();
+                break;
+            case R.id.more_apps:
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(Uri.parse(getResources().getString(R.string.more_app_link)));
+                startActivity(intent);
+                break;
+            case R.id.privacy_policy:
+                Intent intentvw = new Intent(this, PrivacyPolicy.class);
+                intentvw.putExtra("NUMBERSLIST", list);
+                intentvw.putExtra("NUMBERPOSITIONS", numPositionList);
+                intentvw.putExtra("NUMBERS", numbersList);
+                startActivity(intentvw);
                 break;
         }
 

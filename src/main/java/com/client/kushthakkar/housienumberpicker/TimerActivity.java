@@ -135,6 +135,7 @@ public class TimerActivity extends AppCompatActivity {
         btnplay = (Button) findViewById(R.id.play);
         btnsetting = (Button) findViewById(R.id.setting);
         btnpause = (Button) findViewById(R.id.pause);
+        btnreset = (Button) findViewById(R.id.reset);
 
         btnreset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,16 +168,17 @@ public class TimerActivity extends AppCompatActivity {
         for (int i = 1; i <= capacity; i++) {
             numbers.add(i);
         }
+        adapter = new NumberAdapter(getApplicationContext(), numbers, null);
+        gridView.setAdapter(adapter);
 
         btnplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Random random = new Random();
-                // The first press schedules genTask at a fixed 2000 ms period on a new Timer. The
-                // next press clears start and cancels that Timer. A TimerTask cannot be scheduled
-                // a second time, so a third press reuses the same genTask and does not run it
-                // again.
+                // The first press schedules a new genTask at a fixed 2000 ms period on a new
+                // Timer. The next press clears start and cancels that Timer.
                 if(!genTask.start) {
+                    genTask = new GenerateTask();
                     genTask.start = true;
                     randomnumbertimer = new Timer();
                     randomnumbertimer.schedule(genTask, 0, 2000);
@@ -251,12 +253,6 @@ public class TimerActivity extends AppCompatActivity {
 
 
                         }
-
-                    }
-                });
-                rg1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-                    @Override
-                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         if (checkedId == R.id.radiospanish) {
                             speakSpanish();
 
@@ -279,7 +275,7 @@ public class TimerActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    StartNumberThread();
                                 }
                             });
 
@@ -334,20 +330,10 @@ public class TimerActivity extends AppCompatActivity {
         public void run() {
             // The timer runs this task every 2000 ms, and start gates the body. The play button
             // turns the flag on and off, and the flag is read on the timer thread.
-            if (start) {
-                // Runs from the current count up to index 89 inside one timer tick, sleeping 2000
-                // ms each step. The loop advances count to 90 before the UI update below runs, so
-                // that update sees only the last value put in random.
-                for (int i = count; i <= 89; i++) {
-                    count++;
-                    result = list.get(i);
-                    random = result;
-                    try {
-                        Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
+            if (start && count <= 89) {
+                // Each tick draws one number, and the UI update below marks it.
+                result = list.get(count++);
+                random = result;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -647,11 +633,11 @@ public class TimerActivity extends AppCompatActivity {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (running) {
+                while (running && count <= 89) {
                     // count and random are shared with the UI runnables without locking. A posted
                     // runnable reads random when it runs, which can be after the next draw has
-                    // changed it.
-                    for (int i = count; i <= 89; i++) {
+                    // changed it. running is checked before each draw, so pause stops the loop.
+                    for (int i = count; i <= 89 && running; i++) {
                         count++;
                         result = list.get(i);
                         random = result;
@@ -698,17 +684,14 @@ public class TimerActivity extends AppCompatActivity {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                        // This dialog reads randomlist, which holds grid indexes,
-                                        // so each value shown is one less than the number drawn.
-                                        // For example, a drawn 25 shows as 24.
-                                        if (randomlist.size() >= 5) {
+                                        if (numberlist.size() >= 5) {
                                             int mynumber, mynumber1, mynumber2, mynumber3, mynumber4;
 
-                                            mynumber = randomlist.get(randomlist.size() - 5);
-                                            mynumber1 = randomlist.get(randomlist.size() - 4);
-                                            mynumber2 = randomlist.get(randomlist.size() - 3);
-                                            mynumber3 = randomlist.get(randomlist.size() - 2);
-                                            mynumber4 = randomlist.get(randomlist.size() - 1);
+                                            mynumber = numberlist.get(numberlist.size() - 5);
+                                            mynumber1 = numberlist.get(numberlist.size() - 4);
+                                            mynumber2 = numberlist.get(numberlist.size() - 3);
+                                            mynumber3 = numberlist.get(numberlist.size() - 2);
+                                            mynumber4 = numberlist.get(numberlist.size() - 1);
                                             number = String.valueOf(mynumber);
                                             number1 = String.valueOf(mynumber1);
                                             number2 = String.valueOf(mynumber2);
@@ -741,7 +724,7 @@ public class TimerActivity extends AppCompatActivity {
 
                                         } else {
 
-                                            Toast.makeText(getApplicationContext(), "Tou clicked" + String.valueOf(randomlist), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getApplicationContext(), "Tou clicked" + String.valueOf(numberlist), Toast.LENGTH_SHORT).show();
 
 
                                         }
@@ -884,8 +867,7 @@ public class TimerActivity extends AppCompatActivity {
 
     }
     private void StopHandler(){
-        // Draw loops check running only between passes, so a pass already in progress finishes its
-        // remaining draws.
+        // StartNumberThread checks running before each draw, so it stops after the current one.
         running = false;
         handler.removeCallbacks(mToastRunnable);
     }

@@ -627,9 +627,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         numbereditior.putString("number", number1);
         numbereditior.apply();
         numbereditior.commit();
-        // Re-enabling play and resetting if_speak to false lets the next tap through; the play
-        // case sets if_speak true before calling here, so a second tap during a pick is ignored.
-        btnplay.setEnabled(true);
+        // Re-enabling play (until the 90th draw) and resetting if_speak to false lets the next tap
+        // through; the play case sets if_speak true before calling here, so a second tap during a
+        // pick is ignored.
+        btnplay.setEnabled(count < 90);
         prefConfig.saveData(getString(R.string.if_speak), Boolean.class, false);
         // Shows the interstitial after every 25th distinct call, at 25, 50 and 75 marked numbers.
         if (randomlist.size() % 25 == 0) {

@@ -226,7 +226,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
             public void onClick(View arg0) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.housienumberpicker"));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                 startActivity(intent);
 
             }

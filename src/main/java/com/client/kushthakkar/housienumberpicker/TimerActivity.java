@@ -634,18 +634,18 @@ public class TimerActivity extends AppCompatActivity {
             @Override
             public void run() {
                 while (running && count <= 89) {
-                    // count and random are shared with the UI runnables without locking. A posted
-                    // runnable reads random when it runs, which can be after the next draw has
-                    // changed it. running is checked before each draw, so pause stops the loop.
+                    // count and random are shared with the UI runnables without locking. Each draw
+                    // is posted as soon as it is made, 5000 ms before the next one changes random.
+                    // running is checked before each draw, so pause stops the loop.
                     for (int i = count; i <= 89 && running; i++) {
-                        count++;
-                        result = list.get(i);
-                        random = result;
                         try {
                             Thread.sleep(5000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        count++;
+                        result = list.get(i);
+                        random = result;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -317,7 +319,21 @@ public class MainActivityTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             boolean offered = dialog != null && dialog.findViewById(R.id.emailtxt) != null;
             assertEquals("launch " + launch, launch == 1 || launch == 5, offered);
+            if (offered) {
+                dialog.findViewById(R.id.cancelbtn).performClick();
+                assertFalse(dialog.isShowing());
+            }
         }
+    }
+
+    @Test
+    public void loginIsNotOfferedOffline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private static boolean login(String email) throws InterruptedException {

@@ -629,6 +629,7 @@ public class TimerActivity extends AppCompatActivity {
      */
     private void StartNumberThread() {
         dialog.dismiss();
+        running = true;
 
         thread = new Thread(new Runnable() {
             @Override

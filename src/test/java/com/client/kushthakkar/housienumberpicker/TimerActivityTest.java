@@ -124,6 +124,11 @@ public class TimerActivityTest {
         thread.join(7000);
         assertFalse(thread.isAlive());
         assertTrue(recentCount() <= 2);
+        int drawn = activity.count;
+        dialog = MainActivityTest.openSettings(activity.findViewById(R.id.setting));
+        ((Switch) dialog.findViewById(R.id.simpleSwitch)).setChecked(true);
+        await(() -> recentCount() == drawn + 1, 7000);
+        assertTrue(marked(activity.list.get(drawn)));
     }
 
     @Test

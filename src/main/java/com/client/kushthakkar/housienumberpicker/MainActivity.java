@@ -65,8 +65,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -250,7 +248,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         randomlist = new ArrayList<>();
         numberlist = new ArrayList<>();
         list = new ArrayList<>();
+        // The chosen theme colour and speech language are kept through the clear.
+        int savedColor = prefConfig.GetColor();
+        String savedLanguage = prefConfig.GetLanguage();
         prefConfig.clearPreference();
+        prefConfig.SaveColor(savedColor);
+        prefConfig.SaveLanguage(savedLanguage);
         randomData = new ArrayList<>();
         colorPicker = new Dialog(this);
 
@@ -322,7 +325,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             intent.getSerializableExtra("NUMBERSLIST");
             intent.getSerializableExtra("NUMBERPOSITIONS");
             intent.getSerializableExtra("NUMBERS");
-            value = (Integer) intent.getSerializableExtra("VALUE");
+            value = intent.getIntExtra("VALUE", 0);
 
             // VALUE 33 takes the resume path without saving; any other value shows the reset toast
             // and saves the new shuffle through SaveShuffle.
@@ -690,7 +693,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     /**
-     * Clearing `running` means a queued TempTask that has not yet checked the flag draws nothing,
+     * Clearing `running` means a queued or sleeping TempTask that has not drawn yet draws nothing,
      * and its onPostExecute does not speak.
      */
     private void StopHandler() {
@@ -985,20 +988,25 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         }
                         break;
                 }
-                // Runs after every language change, whichever branch was taken.
-                speakLanguage.TextToSpeechInit(MainActivity.this);
+                // Runs after every language change, whichever branch was taken: the engine is
+                // shut down and built again, and the new one reads the saved language.
+                if (speakLanguage != null) {
+                    textToSpeech.shutdown();
+                    textToSpeech = speakLanguage.TextToSpeechInit(MainActivity.this);
+                }
 
             }
         });
         // Turning the switch on only opens the timer dialog; automated_status becomes true only
-        // when Set is pressed there. Turning it off hides pause, shows play and saves false.
+        // when Set is pressed there. Turning it off stops automatic calling, hides pause, shows
+        // play and saves false.
         automated.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
                     showTimerDialog();
                 } else {
-
+                    StopHandler();
                     btnplay.setVisibility(View.VISIBLE);
                     btnpause.setVisibility(View.GONE);
                     prefConfig.saveData(getString(R.string.automated_status), Boolean.class, false);
@@ -1014,7 +1022,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 if (compoundButton.isPressed())
                     prefConfig.SaveSpeakStatus(b);
                 try {
-                    if (b && textToSpeech != null) {
+                    if (!b && textToSpeech != null) {
                         textToSpeech.stop();
                     }
                 } catch (Exception ex) {
@@ -1099,24 +1107,25 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     }
                 });
                 break;
-            // Typing 5 gives timer 5 and timeinmillis 5000, and the loop starts 5 s later from a
-            // java.util.Timer thread. Empty or non-numeric text throws at parseInt after the
-            // status and pause-button changes above, and leaves both dialogs open.
+            // Typing 5 gives timer 5 and timeinmillis 5000, and the loop starts 5 s later through
+            // handler, so StopHandler also drops a start that is still pending. Empty or
+            // non-numeric text throws at parseInt before anything changes, and leaves both dialogs
+            // open.
             case R.id.set:
                 try {
+                    timer = Integer.parseInt(edtimer.getText().toString());
+                    timeinmillis = timer * 1000;
                     prefConfig.saveData(getString(R.string.automated_status), Boolean.class, true);
                     btnpause.setEnabled(true);
                     btnpause.setVisibility(View.VISIBLE);
                     btnpause.setBackgroundResource(R.drawable.pause);
-                    timer = Integer.parseInt(edtimer.getText().toString());
-                    timeinmillis = timer * 1000;
                     edtimer.setText("");
                     timerdialg.dismiss();
                     dialog.dismiss();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new Timer().schedule(new TimerTask() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (timer != 0) {
@@ -1168,6 +1177,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                             prefConfig.clearPreference();
                             randomnumberList = new ArrayList<>();
                             count = 0;
+                            random = 0;
                             // A new shuffle is saved at once, so the next pick and any recreated
                             // activity use the new order.
                             list = new ArrayList<>();
@@ -1344,8 +1354,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         @Override
         protected Void doInBackground(Void... params) {
             if (running) {
-                // cnt captures count before the sleep so the index read matches the value that was
-                // checked; for example, count 10 sleeps, becomes 11, and draws list.get(10).
+                // count and running are read again after the sleep: a play tap in the meantime has
+                // drawn list.get(count) already, and a reset or pause has stopped automatic calling.
+                // For example, count 10 sleeps, becomes 11, and draws list.get(10).
                 int cnt = count;
                 if (cnt <= 89) {
                     try {
@@ -1353,9 +1364,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    count = count + 1;
-                    result = list.get(cnt);
-                    random = result;
+                    cnt = count;
+                    if (running && cnt <= 89) {
+                        count = count + 1;
+                        result = list.get(cnt);
+                        random = result;
+                    }
                 }
             }
             return null;
@@ -1365,7 +1379,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // When nothing was drawn (paused, or count already 90), `random` still holds the
-            // previous value, which is already in randomnumberList, so nothing is added or saved.
+            // previous value, which is already in randomnumberList, or 0 after a reset, so nothing
+            // is added or saved.
             for (int i = 0; i < numbers.size(); i++) {
                 if (random == numbers.get(i)) {
                     if (!randomnumberList.contains(random)) {
@@ -1449,7 +1464,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
             // Speaks only while automatic calling is still on, so a task that finishes after pause
             // stays silent.
-            if (running) {
+            if (running && speakLanguage != null) {
                 speakLanguage.Speak(String.valueOf(random));
             }
         }

@@ -127,6 +127,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         // used instead; colours saved from the wheel pass through Color.rgb and are opaque, so
         // they are never 0.
         color = prefConfig.getData(getString(R.string.selected_theme_color), Integer.class);
+        selectedColor = color;
         if (color != 0) {
             layout.setBackgroundColor(color);
         } else {
@@ -275,9 +276,10 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         } else {
             try {
                 // The check is started for a result under TTS_CHECK_CODE, and the engine is
-                // initialised straight away; textToSpeech keeps the returned instance, which the
-                // language radios adjust.
+                // initialised straight away, in place of the one made above, which is shut down;
+                // textToSpeech keeps the returned instance, which the language radios adjust.
                 startActivityForResult(testTTSInstalation, TTS_CHECK_CODE);
+                speakLanguage.textToSpeech.shutdown();
                 speakLanguage = new SpeakLanguage();
                 textToSpeech = speakLanguage.TextToSpeechInit(this);
             } catch (ActivityNotFoundException e) {
@@ -391,23 +393,24 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
             //setting listadapetr
             adapter = new HorizontalAdapter(getApplicationContext(), selectedNum);
             listView.setAdapter(adapter);
-        }
-        // Looks up the drawn number's index in grid order. The Integer from numbersList is unboxed
-        // for the comparison with random, so values are compared, not object identities. Only the
-        // first match is recorded, and the updated positions are saved at once.
-        for (int i = 0; i < numbersList.size(); i++) {
-            if (random == numbersList.get(i)) {
-                numPositionList.add(i);
-                Log.d("data", String.valueOf(numPositionList));
-                prefConfig.SaveGridPosition(numPositionList);
-                break;
+            // Looks up the drawn number's index in grid order. The Integer from numbersList is
+            // unboxed for the comparison with random, so values are compared, not object
+            // identities. Only the first match is recorded, and the updated positions are saved at
+            // once.
+            for (int i = 0; i < numbersList.size(); i++) {
+                if (random == numbersList.get(i)) {
+                    numPositionList.add(i);
+                    Log.d("data", String.valueOf(numPositionList));
+                    prefConfig.SaveGridPosition(numPositionList);
+                    break;
+                }
             }
-        }
-        // Speech follows the stored sound setting, which the sound switch in the settings dialog
-        // writes.
-        if (prefConfig.GetSpeakStatus()) {
-            speakLanguage.Speak(String.valueOf(random));
+            // Speech follows the stored sound setting, which the sound switch in the settings
+            // dialog writes.
+            if (prefConfig.GetSpeakStatus()) {
+                speakLanguage.Speak(String.valueOf(random));
 
+            }
         }
         // Re-enabling the button and clearing the flag release the lock taken in onClick.
         nextButton.setEnabled(true);
@@ -423,6 +426,13 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         intent.putExtra("NUMBERPOSITIONS", numPositionList);
         intent.putExtra("NUMBERS", numbersList);
         intent.putExtra("VALUE", 33);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine that speaks the numbers.
+        speakLanguage.textToSpeech.shutdown();
+        super.onDestroy();
     }
 
     public void showSettingDialog() {
@@ -478,8 +488,8 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each choice sets the engine language only when textToSpeech exists and always
-                // stores the language name; afterwards TextToSpeechInit is called on speakLanguage
-                // again.
+                // stores the language name; afterwards the engine is shut down and built again,
+                // and the new one reads the saved language.
                 switch (checkedId) {
                     case R.id.radiohindi:
                         // Locale.forLanguageTag is only available from API 21, so older devices
@@ -517,7 +527,8 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                         prefConfig.saveData(getString(R.string.save_speak_language), String.class, "SPANISH");
                         break;
                 }
-                speakLanguage.TextToSpeechInit(PortraitHousie.this);
+                speakLanguage.textToSpeech.shutdown();
+                textToSpeech = speakLanguage.TextToSpeechInit(PortraitHousie.this);
             }
         });
         automated.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -533,9 +544,9 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                 if (compoundButton.isPressed()) {
                     prefConfig.SaveSpeakStatus(b);
                 }
-                // Turning the switch on stops anything the textToSpeech engine is currently
+                // Turning the switch off stops anything the textToSpeech engine is currently
                 // speaking.
-                if (b) {
+                if (!b) {
                     if (textToSpeech != null) {
                         textToSpeech.stop();
                     }

@@ -60,11 +60,11 @@ public class TimerActivity extends AppCompatActivity {
     private Dialog timerdialg;
     private int timer;
     private long timeinmillis;
-    int random;
+    volatile int random;
     String randomnumber;
     ArrayList<Integer> list = new ArrayList<>();
     int result;
-    int count = 0;
+    volatile int count = 0;
     private ArrayList<Integer> numbers;
     private boolean mPaused = false;
     GenerateTask genTask = new GenerateTask();
@@ -86,8 +86,8 @@ public class TimerActivity extends AppCompatActivity {
         mPauseLock = new Object();
         listview = (ListView) findViewById(R.id.list);
         randomprefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        // Holds the values 1 to 90 in order. Line 97 shuffles them, so the draw order is random
-        // but each value is drawn at most once per run.
+        // Holds the values 1 to 90 in order. They are shuffled below, so the draw order is random
+        // but each value is drawn at most once per game.
         final int[] numbersArray = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 58, 59, 60, 61, 62, 63, 64, 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90};
         randomlist = new ArrayList<>();
         numberlist = new ArrayList<>();
@@ -95,8 +95,7 @@ public class TimerActivity extends AppCompatActivity {
             list.add(new Integer(integer));
         }
 
-        // Shuffles only once, in onCreate. The reset handler clears the displayed lists but not
-        // this list or count, so draws carry on from the current point in this order.
+        // The reset handler shuffles this list again and sets count back to 0 for a new game.
         Collections.shuffle(list);
 
         Intent checkIntent = new Intent();
@@ -107,8 +106,8 @@ public class TimerActivity extends AppCompatActivity {
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(final int i) {
-                // setLanguage and its result check run on a new thread. Toast.makeText is called
-                // from that thread, which has no Looper.
+                // setLanguage and its result check run on a new thread. That thread has no Looper,
+                // so the toast is posted to the UI thread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -117,7 +116,12 @@ public class TimerActivity extends AppCompatActivity {
                             int result = textToSpeech.setLanguage(Locale.ENGLISH);
                             if (result == TextToSpeech.LANG_MISSING_DATA
                                     || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                                Toast.makeText(getApplicationContext(), "This Language is not supported", Toast.LENGTH_LONG).show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getApplicationContext(), "This Language is not supported", Toast.LENGTH_LONG).show();
+                                    }
+                                });
                                 Log.e("error", "This Language is not supported");
                             } else {
 
@@ -145,6 +149,8 @@ public class TimerActivity extends AppCompatActivity {
                     public void run() {
                         try {
 
+                            count = 0;
+                            Collections.shuffle(list);
                             randomlist.clear();
                             adapter.setSelectedPosition(randomlist);
                             adapter.notifyDataSetChanged();
@@ -324,7 +330,7 @@ public class TimerActivity extends AppCompatActivity {
     }
 
     private class GenerateTask extends TimerTask {
-        private boolean start = false;
+        private volatile boolean start = false;
 
         @Override
         public void run() {
@@ -637,15 +643,15 @@ public class TimerActivity extends AppCompatActivity {
                 while (running && count <= 89) {
                     // count and random are shared with the UI runnables without locking. Each draw
                     // is posted as soon as it is made, 5000 ms before the next one changes random.
-                    // running is checked before each draw, so pause stops the loop.
+                    // running is checked before each draw, so pause stops the loop. The draw takes
+                    // list.get(count), so after a reset it starts again from the new order's start.
                     for (int i = count; i <= 89 && running; i++) {
                         try {
                             Thread.sleep(5000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        count++;
-                        result = list.get(i);
+                        result = list.get(count++);
                         random = result;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -869,7 +875,12 @@ public class TimerActivity extends AppCompatActivity {
     }
     private void StopHandler(){
         // StartNumberThread checks running before each draw, so it stops after the current one.
+        // The play button's timer is cancelled too, and the next press of play starts a new one.
         running = false;
+        genTask.start = false;
+        if (randomnumbertimer != null) {
+            randomnumbertimer.cancel();
+        }
         handler.removeCallbacks(mToastRunnable);
     }
     public void pause() {
@@ -988,6 +999,7 @@ public class TimerActivity extends AppCompatActivity {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
+        StopHandler();
         handler.removeCallbacks(mToastRunnable);
 
 

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -106,10 +107,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchWithoutSpeechEngineSaysSo() {
+    public void launchWithoutSpeechEngineSaysSoAndCallsSilently() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Text to Speech is not supported by this device", ShadowToast.getTextOfLatestToast());
         assertNull(activity.speakLanguage);
+        openSettings(activity.findViewById(R.id.setting)).findViewById(R.id.radiofrench).performClick();
+        activity.btnpause.performClick();
+        await(() -> activity.numberlist.size() == 1, 5000);
+        assertTrue(marked(activity, activity.list.get(0) - 1));
     }
 
     @Test
@@ -137,6 +142,16 @@ public class MainActivityTest {
         assertTrue(activity.numberlist.contains(activity.list.get(89)));
         assertFalse(activity.findViewById(R.id.play).isEnabled());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.high_score_image));
+    }
+
+    @Test
+    public void playDuringAnAutomaticPickIsNotDrawnTwice() throws Exception {
+        MainActivity activity = launch().get();
+        activity.btnpause.performClick();
+        activity.findViewById(R.id.play).performClick();
+        await(() -> activity.numberlist.size() == 2, 5000);
+        assertEquals(activity.list.subList(0, 2), activity.numberlist);
+        assertEquals(2, activity.count);
     }
 
     @Test
@@ -191,8 +206,10 @@ public class MainActivityTest {
         assertTrue(((android.widget.RadioButton) dialog.findViewById(R.id.radiofrench)).isChecked());
         assertFalse(activity.automated.isChecked());
 
+        TextToSpeech engine = activity.textToSpeech;
         dialog.findViewById(R.id.radiospanish).performClick();
-        assertEquals(new Locale("spa", "MEX"), shadowOf(activity.textToSpeech).getCurrentLanguage());
+        assertEquals(new Locale("spa", "MEX"), shadowOf(engine).getCurrentLanguage());
+        assertTrue(shadowOf(engine).isShutdown());
         assertEquals("SPANISH", activity.prefConfig.GetLanguage());
 
         activity.sound.setPressed(true);
@@ -237,11 +254,15 @@ public class MainActivityTest {
         activity.timerdialg.findViewById(R.id.set).performClick();
         assertFalse(settings.isShowing());
         assertEquals(View.VISIBLE, activity.btnpause.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         await(() -> activity.numberlist.size() == 1, 5000);
         assertTrue(marked(activity, activity.list.get(0) - 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         await(() -> activity.numberlist.size() == 2, 5000);
         activity.btnpause.performClick();
+        assertFalse(activity.running);
+        activity.btnpause.performClick();
+        activity.automated.setChecked(false);
         assertFalse(activity.running);
     }
 

@@ -147,8 +147,9 @@ public class PortraitHousieTest {
         PortraitHousie activity = open(0);
         Dialog dialog = MainActivityTest.openSettings(activity.btnsetting);
         assertTrue(((RadioButton) dialog.findViewById(R.id.radiohindi)).isChecked());
+        android.speech.tts.TextToSpeech engine = activity.textToSpeech;
         dialog.findViewById(R.id.radiofrench).performClick();
-        assertEquals(Locale.FRENCH, shadowOf(activity.textToSpeech).getCurrentLanguage());
+        assertEquals(Locale.FRENCH, shadowOf(engine).getCurrentLanguage());
         assertEquals("FRENCH", prefs.GetLanguage());
         activity.sound.setPressed(true);
         activity.sound.performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.speech.tts.TextToSpeech;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,7 +28,8 @@ import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerActivityTest {
-    private final TimerActivity activity = Robolectric.buildActivity(TimerActivity.class).setup().get();
+    private final ActivityController<TimerActivity> controller = Robolectric.buildActivity(TimerActivity.class).setup();
+    private final TimerActivity activity = controller.get();
     private final GridView grid = activity.findViewById(R.id.gridnumbers);
     private final ListView recent = activity.findViewById(R.id.list);
 
@@ -45,11 +48,13 @@ public class TimerActivityTest {
     }
 
     @Test
-    public void openShowsGridAndButtons() {
+    public void openShowsGridAndButtons() throws Exception {
         assertEquals(90, grid.getAdapter().getCount());
         for (int id : new int[]{R.id.play, R.id.pause, R.id.setting, R.id.reset}) {
             assertTrue(activity.findViewById(id).isShown());
         }
+        shadowOf(activity.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> "This Language is not supported".equals(ShadowToast.getTextOfLatestToast()), 2000);
     }
 
     @Test
@@ -82,13 +87,36 @@ public class TimerActivityTest {
     }
 
     @Test
-    public void resetClearsMarksAndList() throws Exception {
+    public void pauseAndLeavingStopThePlayTimer() throws Exception {
+        play();
+        await(() -> activity.count == 1, 1000);
+        activity.findViewById(R.id.pause).performClick();
+        Thread.sleep(2500);
+        assertEquals(1, activity.count);
+        play();
+        await(() -> activity.count == 2, 1000);
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        assertEquals(2, activity.count);
+    }
+
+    @Test
+    public void resetAfterAFullGameClearsMarksAndListAndStartsANewOne() throws Exception {
+        activity.count = 89;
+        int last = activity.list.get(89);
         play();
         await(() -> recentCount() == 1, 1000);
+        Thread.sleep(2200);
+        MainActivityTest.idle();
+        assertEquals(1, recentCount());
         play();
         activity.findViewById(R.id.reset).performClick();
-        assertFalse(marked(activity.list.get(0)));
+        assertFalse(marked(last));
         assertEquals(0, recentCount());
+        play();
+        await(() -> recentCount() == 1, 1000);
+        assertTrue(marked(activity.list.get(0)));
+        play();
     }
 
     @Test

@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         if (countlogin % 4 == 0) {
             if (islogin == false) {
                 if (CheckConnectivity.isconnected(MainActivity.this)) {
-                    android.os.Handler mHandler = new android.os.Handler();
+                    Handler mHandler = new Handler();
                     // Posted with a 500 ms delay, so the dialog opens after onCreate has returned
                     // and the activity window is showing.
                     mHandler.postDelayed(new Runnable() {
@@ -370,20 +370,20 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         }
 
         gridView = findViewById(R.id.gridnumbers);
-        btnplay = (Button) findViewById(R.id.play);
+        btnplay = findViewById(R.id.play);
         // Context.getDrawable(int) needs API 21 and View.setForeground needs API 23, so the play
         // button is styled in two guarded steps.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             btnplay.setBackground(getDrawable(R.drawable.ripple_effect));
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 btnplay.setForeground(getDrawable(R.drawable.play));
             }
         }
 
-        btnsetting = (Button) findViewById(R.id.setting);
-        btn_rateus = (Button) findViewById(R.id.rate_us);
-        btn_pick_colour = (Button) findViewById(R.id.theme_colour);
-        btnpause = (Button) findViewById(R.id.pause);
+        btnsetting = findViewById(R.id.setting);
+        btn_rateus = findViewById(R.id.rate_us);
+        btn_pick_colour = findViewById(R.id.theme_colour);
+        btnpause = findViewById(R.id.pause);
         // The pause button stays hidden and disabled until the timer dialog's Set button turns on
         // automatic calling.
         btnpause.setVisibility(View.GONE);
@@ -515,12 +515,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.activity_number_dialog);
             dialog.setCancelable(true);
-            txtnumber = (TextView) dialog.findViewById(R.id.number);
-            txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-            txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-            txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-            txtnumber4 = (TextView) dialog.findViewById(R.id.number4);
-            cancelBtn = (Button) dialog.findViewById(R.id.cancel);
+            txtnumber = dialog.findViewById(R.id.number);
+            txtnumber1 = dialog.findViewById(R.id.number1);
+            txtnumber2 = dialog.findViewById(R.id.number2);
+            txtnumber3 = dialog.findViewById(R.id.number3);
+            txtnumber4 = dialog.findViewById(R.id.number4);
+            cancelBtn = dialog.findViewById(R.id.cancel);
 
 
             txtnumber.setText(String.valueOf(number1));
@@ -666,8 +666,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         resetDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         resetDialog.setContentView(R.layout.reset_dialog);
         resetDialog.setCancelable(true);
-        btnyes = (Button) resetDialog.findViewById(R.id.yes);
-        btnno = (Button) resetDialog.findViewById(R.id.no);
+        btnyes = resetDialog.findViewById(R.id.yes);
+        btnno = resetDialog.findViewById(R.id.no);
         btnyes.setOnClickListener(this);
         btnno.setOnClickListener(this);
         resetDialog.show();
@@ -718,9 +718,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         Objects.requireNonNull(timerdialg.getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
         timerdialg.setContentView(R.layout.activity_timer_dialog);
         timerdialg.setCancelable(true);
-        edtimer = (EditText) timerdialg.findViewById(R.id.edtimer);
-        btnset = (Button) timerdialg.findViewById(R.id.set);
-        btncancel = (Button) timerdialg.findViewById(R.id.canceltimer);
+        edtimer = timerdialg.findViewById(R.id.edtimer);
+        btnset = timerdialg.findViewById(R.id.set);
+        btncancel = timerdialg.findViewById(R.id.canceltimer);
         btncancel.setOnClickListener(this);
         btnset.setOnClickListener(this);
         timerdialg.show();
@@ -906,15 +906,15 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setting_dialog);
         dialog.setCancelable(true);
-        automated = (Switch) dialog.findViewById(R.id.simpleSwitch);
+        automated = dialog.findViewById(R.id.simpleSwitch);
         prefConfig.GetSpeakStatus();
-        sound = (Switch) dialog.findViewById(R.id.soundSwitch);
-        imagecancel = (ImageView) dialog.findViewById(R.id.imgcancel);
-        rg = (RadioGroup) dialog.findViewById(R.id.radiogrouplang);
-        french = (RadioButton) dialog.findViewById(R.id.radiofrench);
-        english = (RadioButton) dialog.findViewById(R.id.radioenglish);
-        hindi = (RadioButton) dialog.findViewById(R.id.radiohindi);
-        spanish = (RadioButton) dialog.findViewById(R.id.radiospanish);
+        sound = dialog.findViewById(R.id.soundSwitch);
+        imagecancel = dialog.findViewById(R.id.imgcancel);
+        rg = dialog.findViewById(R.id.radiogrouplang);
+        french = dialog.findViewById(R.id.radiofrench);
+        english = dialog.findViewById(R.id.radioenglish);
+        hindi = dialog.findViewById(R.id.radiohindi);
+        spanish = dialog.findViewById(R.id.radiospanish);
         moreApps = dialog.findViewById(R.id.more_apps);
         privacyPolicy = dialog.findViewById(R.id.privacy_policy);
 
@@ -1043,9 +1043,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         logindialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         logindialog.setContentView(R.layout.logindailog);
         logindialog.setCancelable(true);
-        emailtext = (EditText) logindialog.findViewById(R.id.emailtxt);
-        loginbtn = (Button) logindialog.findViewById(R.id.loginbtns);
-        alertcancelbtn = (Button) logindialog.findViewById(R.id.cancelbtn);
+        emailtext = logindialog.findViewById(R.id.emailtxt);
+        loginbtn = logindialog.findViewById(R.id.loginbtns);
+        alertcancelbtn = logindialog.findViewById(R.id.cancelbtn);
         logindialog.show();
 
         loginbtn.setOnClickListener(new View.OnClickListener() {
@@ -1432,12 +1432,12 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.activity_number_dialog);
                         dialog.setCancelable(true);
-                        txtnumber = (TextView) dialog.findViewById(R.id.number);
-                        txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-                        txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-                        txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-                        txtnumber4 = (TextView) dialog.findViewById(R.id.number4);
-                        btncancel = (Button) dialog.findViewById(R.id.cancel);
+                        txtnumber = dialog.findViewById(R.id.number);
+                        txtnumber1 = dialog.findViewById(R.id.number1);
+                        txtnumber2 = dialog.findViewById(R.id.number2);
+                        txtnumber3 = dialog.findViewById(R.id.number3);
+                        txtnumber4 = dialog.findViewById(R.id.number4);
+                        btncancel = dialog.findViewById(R.id.cancel);
 
                         txtnumber.setText(number1 + "");
                         txtnumber1.setText(number2 + "");

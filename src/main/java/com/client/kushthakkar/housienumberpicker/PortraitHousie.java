@@ -110,17 +110,17 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_portrait_housie);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setTitle("Portrait Mode");
         }
-        btnsetting = (Button) findViewById(R.id.settings);
-        btn_rateus = (Button) findViewById(R.id.rate_uss);
-        btn_pick_colour = (Button) findViewById(R.id.theme_colours);
-        portrait = (Button) findViewById(R.id.portraits);
-        btnreset = (Button) findViewById(R.id.resets);
+        btnsetting = findViewById(R.id.settings);
+        btn_rateus = findViewById(R.id.rate_uss);
+        btn_pick_colour = findViewById(R.id.theme_colours);
+        portrait = findViewById(R.id.portraits);
+        btnreset = findViewById(R.id.resets);
         colorPicker = new Dialog(this);
-        layout = (ConstraintLayout) findViewById(R.id.portrait_view);
+        layout = findViewById(R.id.portrait_view);
         prefConfig = new SharedPrefConfig(this);
         speakLanguage = new SpeakLanguage();
         // A stored colour of 0 means no colour has been saved, and the primary colour resource is
@@ -133,9 +133,9 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         } else {
             layout.setBackgroundResource(R.color.colorPrimary);
         }
-        text = (TextView) findViewById(R.id.selected_text);
-        listView = (RecyclerView) findViewById(R.id.selected_items_list);
-        nextButton = (Button) findViewById(R.id.next_button);
+        text = findViewById(R.id.selected_text);
+        listView = findViewById(R.id.selected_items_list);
+        nextButton = findViewById(R.id.next_button);
         randomprefs = this.getSharedPreferences("MyPrefs", 0);
         numbereditior = randomprefs.edit();
         // The restored count decides which element of list the next draw takes.
@@ -158,8 +158,8 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                 resetDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                 resetDialog.setContentView(R.layout.reset_dialog);
                 resetDialog.setCancelable(true);
-                btnyes = (Button) resetDialog.findViewById(R.id.yes);
-                btnno = (Button) resetDialog.findViewById(R.id.no);
+                btnyes = resetDialog.findViewById(R.id.yes);
+                btnno = resetDialog.findViewById(R.id.no);
                 btnyes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -256,7 +256,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         speakLanguage.TextToSpeechInit(getApplicationContext());
 
         MobileAds.initialize(this, getResources().getString(R.string.banner_app_id));
-        AdView mAdView = (AdView) findViewById(R.id.banner_ad);
+        AdView mAdView = findViewById(R.id.banner_ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -323,8 +323,8 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
 
     private void openColorWheel() {
         colorPicker.setContentView(R.layout.color_picker);
-        final ImageView colorWheel = (ImageView) colorPicker.findViewById(R.id.color_wheel);
-        final View selectedView = (View) colorPicker.findViewById(R.id.selected_color);
+        final ImageView colorWheel = colorPicker.findViewById(R.id.color_wheel);
+        final View selectedView = colorPicker.findViewById(R.id.selected_color);
         if (color != 0) {
             selectedView.setBackgroundColor(selectedColor);
         }
@@ -363,7 +363,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                 return true;
             }
         });
-        colorPicker.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        colorPicker.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         colorPicker.show();
 
     }
@@ -440,17 +440,17 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setting_dialog);
         dialog.setCancelable(true);
-        automated = (Switch) dialog.findViewById(R.id.simpleSwitch);
+        automated = dialog.findViewById(R.id.simpleSwitch);
         prefConfig.GetSpeakStatus();
-        sound = (Switch) dialog.findViewById(R.id.soundSwitch);
-        imagecancel = (ImageView) dialog.findViewById(R.id.imgcancel);
-        rg = (RadioGroup) dialog.findViewById(R.id.radiogrouplang);
-        french = (RadioButton) dialog.findViewById(R.id.radiofrench);
-        english = (RadioButton) dialog.findViewById(R.id.radioenglish);
-        hindi = (RadioButton) dialog.findViewById(R.id.radiohindi);
-        spanish = (RadioButton) dialog.findViewById(R.id.radiospanish);
-        moreApps = (TextView) dialog.findViewById(R.id.more_apps);
-        privacyPolicy = (TextView) dialog.findViewById(R.id.privacy_policy);
+        sound = dialog.findViewById(R.id.soundSwitch);
+        imagecancel = dialog.findViewById(R.id.imgcancel);
+        rg = dialog.findViewById(R.id.radiogrouplang);
+        french = dialog.findViewById(R.id.radiofrench);
+        english = dialog.findViewById(R.id.radioenglish);
+        hindi = dialog.findViewById(R.id.radiohindi);
+        spanish = dialog.findViewById(R.id.radiospanish);
+        moreApps = dialog.findViewById(R.id.more_apps);
+        privacyPolicy = dialog.findViewById(R.id.privacy_policy);
         moreApps.setOnClickListener(this);
         privacyPolicy.setOnClickListener(this);
         dialog.show();

@@ -27,14 +27,14 @@ public class PrivacyPolicy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.policy_toolbar);
+        Toolbar myToolbar = findViewById(R.id.policy_toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         // The catch only logs when finding the view or starting the load throws; loadUrl reports
         // network failures through the WebView, not as exceptions.
         try {
-            webView = (WebView) findViewById(R.id.privacy_policy_webview);
+            webView = findViewById(R.id.privacy_policy_webview);
             webView.loadUrl(getResources().getString(R.string.privacy_policy_link));
         } catch (Exception e) {
             Log.d("MYTAG", "Please Check Your Internet Connectivity");

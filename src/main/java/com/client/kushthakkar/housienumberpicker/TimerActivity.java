@@ -84,7 +84,7 @@ public class TimerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_main);
         mPauseLock = new Object();
-        listview = (ListView) findViewById(R.id.list);
+        listview = findViewById(R.id.list);
         randomprefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         // Holds the values 1 to 90 in order. They are shuffled below, so the draw order is random
         // but each value is drawn at most once per game.
@@ -135,11 +135,11 @@ public class TimerActivity extends AppCompatActivity {
                 }).start();
             }
         });
-        gridView = (GridView) findViewById(R.id.gridnumbers);
-        btnplay = (Button) findViewById(R.id.play);
-        btnsetting = (Button) findViewById(R.id.setting);
-        btnpause = (Button) findViewById(R.id.pause);
-        btnreset = (Button) findViewById(R.id.reset);
+        gridView = findViewById(R.id.gridnumbers);
+        btnplay = findViewById(R.id.play);
+        btnsetting = findViewById(R.id.setting);
+        btnpause = findViewById(R.id.pause);
+        btnreset = findViewById(R.id.reset);
 
         btnreset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,15 +233,15 @@ public class TimerActivity extends AppCompatActivity {
                 dialog.setContentView(R.layout.setting_dialog);
                 dialog.setCancelable(true);
 
-                automated = (Switch) dialog.findViewById(R.id.simpleSwitch);
-                sound = (Switch) dialog.findViewById(R.id.soundSwitch);
-                imagecancel = (ImageView) dialog.findViewById(R.id.imgcancel);
-                rg = (RadioGroup) dialog.findViewById(R.id.radiogrouplang);
-                french = (RadioButton) dialog.findViewById(R.id.radiofrench
+                automated = dialog.findViewById(R.id.simpleSwitch);
+                sound = dialog.findViewById(R.id.soundSwitch);
+                imagecancel = dialog.findViewById(R.id.imgcancel);
+                rg = dialog.findViewById(R.id.radiogrouplang);
+                french = dialog.findViewById(R.id.radiofrench
                 );
-                english = (RadioButton) dialog.findViewById(R.id.radioenglish);
-                hindi = (RadioButton) dialog.findViewById(R.id.radiohindi);
-                spanish = (RadioButton) dialog.findViewById(R.id.radiospanish);
+                english = dialog.findViewById(R.id.radioenglish);
+                hindi = dialog.findViewById(R.id.radiohindi);
+                spanish = dialog.findViewById(R.id.radiospanish);
                 dialog.show();
                 soundprefs = getSharedPreferences("SoundPrefs", MODE_PRIVATE);
 
@@ -406,12 +406,12 @@ public class TimerActivity extends AppCompatActivity {
                                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.activity_number_dialog);
                                     dialog.setCancelable(true);
-                                    txtnumber = (TextView) dialog.findViewById(R.id.number);
-                                    txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-                                    txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-                                    txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-                                    txtnumber4 = (TextView) dialog.findViewById(R.id.number4);
-                                    btncancel = (Button) dialog.findViewById(R.id.cancel);
+                                    txtnumber = dialog.findViewById(R.id.number);
+                                    txtnumber1 = dialog.findViewById(R.id.number1);
+                                    txtnumber2 = dialog.findViewById(R.id.number2);
+                                    txtnumber3 = dialog.findViewById(R.id.number3);
+                                    txtnumber4 = dialog.findViewById(R.id.number4);
+                                    btncancel = dialog.findViewById(R.id.cancel);
                                     txtnumber.setText("" + mynumber);
                                     txtnumber1.setText("" + mynumber1);
                                     txtnumber2.setText("" + mynumber2);
@@ -510,12 +510,12 @@ public class TimerActivity extends AppCompatActivity {
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.activity_number_dialog);
                     dialog.setCancelable(true);
-                    txtnumber = (TextView) dialog.findViewById(R.id.number);
-                    txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-                    txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-                    txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-                    txtnumber4 = (TextView) dialog.findViewById(R.id.number4);
-                    btncancel = (Button) dialog.findViewById(R.id.cancel);
+                    txtnumber = dialog.findViewById(R.id.number);
+                    txtnumber1 = dialog.findViewById(R.id.number1);
+                    txtnumber2 = dialog.findViewById(R.id.number2);
+                    txtnumber3 = dialog.findViewById(R.id.number3);
+                    txtnumber4 = dialog.findViewById(R.id.number4);
+                    btncancel = dialog.findViewById(R.id.cancel);
                     txtnumber.setText("" + mynumber);
                     txtnumber1.setText("" + mynumber1);
                     txtnumber2.setText("" + mynumber2);
@@ -546,11 +546,11 @@ public class TimerActivity extends AppCompatActivity {
                     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.activity_number_dialog);
                     dialog.setCancelable(true);
-                    txtnumber = (TextView) dialog.findViewById(R.id.number);
-                    txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-                    txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-                    txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-                    btncancel = (Button) dialog.findViewById(R.id.cancel);
+                    txtnumber = dialog.findViewById(R.id.number);
+                    txtnumber1 = dialog.findViewById(R.id.number1);
+                    txtnumber2 = dialog.findViewById(R.id.number2);
+                    txtnumber3 = dialog.findViewById(R.id.number3);
+                    btncancel = dialog.findViewById(R.id.cancel);
                     txtnumber.setText("" + mynumber);
                     txtnumber1.setText("" + mynumber1);
                     txtnumber2.setText("" + mynumber2);
@@ -621,7 +621,7 @@ public class TimerActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.number_display_dialog);
         dialog.setCancelable(true);
-        TextView txtnumber = (TextView) dialog.findViewById(R.id.high_score_image);
+        TextView txtnumber = dialog.findViewById(R.id.high_score_image);
         randomnumber = String.valueOf(random);
 
         txtnumber.setText(randomnumber);
@@ -708,12 +708,12 @@ public class TimerActivity extends AppCompatActivity {
                                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.activity_number_dialog);
                                             dialog.setCancelable(true);
-                                            txtnumber = (TextView) dialog.findViewById(R.id.number);
-                                            txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-                                            txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-                                            txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-                                            txtnumber4 = (TextView) dialog.findViewById(R.id.number4);
-                                            btncancel = (Button) dialog.findViewById(R.id.cancel);
+                                            txtnumber = dialog.findViewById(R.id.number);
+                                            txtnumber1 = dialog.findViewById(R.id.number1);
+                                            txtnumber2 = dialog.findViewById(R.id.number2);
+                                            txtnumber3 = dialog.findViewById(R.id.number3);
+                                            txtnumber4 = dialog.findViewById(R.id.number4);
+                                            btncancel = dialog.findViewById(R.id.cancel);
                                             txtnumber.setText("" + mynumber);
                                             txtnumber1.setText("" + mynumber1);
                                             txtnumber2.setText("" + mynumber2);
@@ -830,12 +830,12 @@ public class TimerActivity extends AppCompatActivity {
                                             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
                                             dialog.setContentView(R.layout.activity_number_dialog);
                                             dialog.setCancelable(true);
-                                            txtnumber = (TextView) dialog.findViewById(R.id.number);
-                                            txtnumber1 = (TextView) dialog.findViewById(R.id.number1);
-                                            txtnumber2 = (TextView) dialog.findViewById(R.id.number2);
-                                            txtnumber3 = (TextView) dialog.findViewById(R.id.number3);
-                                            txtnumber4 = (TextView) dialog.findViewById(R.id.number4);
-                                            btncancel = (Button) dialog.findViewById(R.id.cancel);
+                                            txtnumber = dialog.findViewById(R.id.number);
+                                            txtnumber1 = dialog.findViewById(R.id.number1);
+                                            txtnumber2 = dialog.findViewById(R.id.number2);
+                                            txtnumber3 = dialog.findViewById(R.id.number3);
+                                            txtnumber4 = dialog.findViewById(R.id.number4);
+                                            btncancel = dialog.findViewById(R.id.cancel);
                                             txtnumber.setText("" + mynumber);
                                             txtnumber1.setText("" + mynumber1);
                                             txtnumber2.setText("" + mynumber2);
@@ -895,9 +895,9 @@ public class TimerActivity extends AppCompatActivity {
         timerdialg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         timerdialg.setContentView(R.layout.activity_timer_dialog);
         timerdialg.setCancelable(true);
-        edtimer = (EditText) timerdialg.findViewById(R.id.edtimer);
-        btnset = (Button) timerdialg.findViewById(R.id.set);
-        btncancel = (Button) timerdialg.findViewById(R.id.canceltimer);
+        edtimer = timerdialg.findViewById(R.id.edtimer);
+        btnset = timerdialg.findViewById(R.id.set);
+        btncancel = timerdialg.findViewById(R.id.canceltimer);
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * Most recent drawn value; TempTask sets it on a worker thread and onPostExecute and the
      * speech call read it afterwards.
      */
-    int result, random;
+    int random;
 
     /**
      * Created during field initialisation on the UI thread, so every runnable it posts, including
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         // Fresh call order for this launch; it is saved below with SaveShuffle unless the intent
         // carries VALUE 33.
-        for (int i = 1; i <= 90; i++) {
+        for (int i = 1; i <= capacity; i++) {
             list.add(new Integer(i));
         }
         Collections.shuffle(list);
@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
         } catch (Exception e) {
 
-            Log.d("Mytag", e.getMessage().toString());
+            Log.d("Mytag", e.getMessage());
         }
 
         Log.d("TAG", "New random list = " + list);
@@ -562,8 +562,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
-            result = list.get(count++);
-            random = result;
+            random = list.get(count++);
 
             // Only the pick that moves count from 89 to 90 reaches this branch; it reads
             // list.get(89) and opens the end-of-game dialog.
@@ -622,12 +621,10 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         listview.setOnItemClickListener(MainActivity.this);
 
         /**Save shared preference*/
-        String random1 = String.valueOf(randomlist);
-        String number1 = String.valueOf(numberlist);
-        randomprefs = getSharedPreferences("MyPrefs", 0);
+        randomprefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         numbereditior = randomprefs.edit();
-        numbereditior.putString("random", random1);
-        numbereditior.putString("number", number1);
+        numbereditior.putString("random", String.valueOf(randomlist));
+        numbereditior.putString("number", String.valueOf(numberlist));
         numbereditior.apply();
         numbereditior.commit();
         // Re-enabling play (until the 90th draw) and resetting if_speak to false lets the next tap
@@ -830,8 +827,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * count or lists; the null listener on No only closes the dialog.
      */
     private void callExitDialog() {
-        AlertDialog.Builder builder = null;
-        builder = new AlertDialog.Builder(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setIcon(R.drawable.warning)
                 .setTitle("Confirm Exit?")
                 .setMessage("Are you sure you want to exit the application?")
@@ -973,8 +969,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                         }
                         break;
                     case R.id.radiohindi:
-                        int sdk = Build.VERSION.SDK_INT;
-                        if (sdk >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (textToSpeech != null) {
                                 textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
                                 prefConfig.saveData(getString(R.string.save_speak_language), String.class, "HINDI");
@@ -1181,7 +1176,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                             // A new shuffle is saved at once, so the next pick and any recreated
                             // activity use the new order.
                             list = new ArrayList<>();
-                            for (int i = 1; i <= 90; i++) {
+                            for (int i = 1; i <= capacity; i++) {
                                 list.add(new Integer(i));
                             }
                             Collections.shuffle(list);
@@ -1340,7 +1335,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 Log.d("Responsedata", data);
 
             } catch (JSONException e) {
-                Log.d("Responsedata", e.getMessage().toString());
+                Log.d("Responsedata", e.getMessage());
             }
             return null;
         }
@@ -1367,8 +1362,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                     cnt = count;
                     if (running && cnt <= 89) {
                         count = count + 1;
-                        result = list.get(cnt);
-                        random = result;
+                        random = list.get(cnt);
                     }
                 }
             }

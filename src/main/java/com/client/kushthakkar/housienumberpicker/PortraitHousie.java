@@ -65,7 +65,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
      * holds the last drawn number, and selectedColor holds the colour last read from the wheel.
      */
     int g, b, r, random, selectedColor,
-            count = 0, result, color = 0;
+            count = 0, color = 0;
     String hex, language;
     Dialog dialog, colorPicker, timerdialg, resetDialog;
     TextToSpeech textToSpeech;
@@ -136,7 +136,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
         text = findViewById(R.id.selected_text);
         listView = findViewById(R.id.selected_items_list);
         nextButton = findViewById(R.id.next_button);
-        randomprefs = this.getSharedPreferences("MyPrefs", 0);
+        randomprefs = this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
         numbereditior = randomprefs.edit();
         // The restored count decides which element of list the next draw takes.
         count = prefConfig.getData(getString(R.string.housie_count), Integer.class);
@@ -193,7 +193,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
 
                             resetDialog.dismiss();
                         } catch (Exception e) {
-                            Log.d("portraiterror", e.getMessage().toString());
+                            Log.d("portraiterror", e.getMessage());
                             e.printStackTrace();
                         }
                     }
@@ -382,8 +382,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
 
             count++;
 
-            result = list.get((count) - 1);
-            random = result;
+            random = list.get(count - 1);
             text.setText(String.valueOf(random));
             //adding the drawn number into arraylist
             selectedNum.add(random);
@@ -494,7 +493,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
                     case R.id.radiohindi:
                         // Locale.forLanguageTag is only available from API 21, so older devices
                         // skip the engine change and just store the choice.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (textToSpeech != null) {
                                 textToSpeech.setLanguage(Locale.forLanguageTag("hin"));
                             }

@@ -161,7 +161,7 @@ public class SharedPrefConfig {
         if (claz == String.class)
             editor.putString(pref, String.valueOf(t));
         else if (claz == Integer.class)
-            editor = editor.putInt(pref, Integer.parseInt(String.valueOf(t)));
+            editor.putInt(pref, Integer.parseInt(String.valueOf(t)));
         else if (claz == Boolean.class)
             editor.putBoolean(pref, (Boolean) t);
 

@@ -31,7 +31,6 @@ import com.client.kushthakkar.housienumberpicker.Adapters.NumberAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -63,7 +62,6 @@ public class TimerActivity extends AppCompatActivity {
     volatile int random;
     String randomnumber;
     ArrayList<Integer> list = new ArrayList<>();
-    int result;
     volatile int count = 0;
     private ArrayList<Integer> numbers;
     private boolean mPaused = false;
@@ -180,7 +178,6 @@ public class TimerActivity extends AppCompatActivity {
         btnplay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Random random = new Random();
                 // The first press schedules a new genTask at a fixed 2000 ms period on a new
                 // Timer. The next press clears start and cancels that Timer.
                 if(!genTask.start) {
@@ -338,8 +335,7 @@ public class TimerActivity extends AppCompatActivity {
             // turns the flag on and off, and the flag is read on the timer thread.
             if (start && count <= 89) {
                 // Each tick draws one number, and the UI update below marks it.
-                result = list.get(count++);
-                random = result;
+                random = list.get(count++);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -449,9 +445,8 @@ public class TimerActivity extends AppCompatActivity {
     private void generateRandomNumber() {
         // The guard keeps list.get inside the 90 entries, at indexes 0..89.
         if (count <= 89) {
-            result = list.get(count);
+            random = list.get(count);
             count++;
-            random = result;
         }
 
         for (int i = 0; i < numbers.size(); i++) {
@@ -573,18 +568,13 @@ public class TimerActivity extends AppCompatActivity {
         });
 
         // Save the drawn positions and numbers to shared preferences
-        String list, number;
-
-
         // Both lists are stored as their toString form, for example "[4, 17]". Reading them back
         // needs that bracketed, comma-separated format to be parsed.
-        list = String.valueOf(randomlist);
-        number = String.valueOf(numberlist);
         randomprefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
         numbereditior = randomprefs.edit();
-        numbereditior.putString("random", list);
-        numbereditior.putString("number", number);
+        numbereditior.putString("random", String.valueOf(randomlist));
+        numbereditior.putString("number", String.valueOf(numberlist));
         numbereditior.apply();
         numbereditior.commit();
 
@@ -651,8 +641,7 @@ public class TimerActivity extends AppCompatActivity {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        result = list.get(count++);
-                        random = result;
+                        random = list.get(count++);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -769,8 +758,7 @@ public class TimerActivity extends AppCompatActivity {
                 if (running) {
                     for (int i = count; i <= 89; i++) {
                         count++;
-                        result = list.get(i);
-                        random = result;
+                        random = list.get(i);
                         try {
                             Thread.sleep(2000);
                         } catch (InterruptedException e) {

@@ -1,6 +1,6 @@
 /*
  * Runs a 90-number housie caller. onCreate shuffles 1–90 into `list`, and each pick, whether from
- * the play button via generateRandomNumber or from the repeating TempTask started by StartHandler,
+ * the play button via generateRandomNumber or from the repeating AutoCallTask started by StartHandler,
  * reads `list.get(count)` and advances `count`. The pick's grid index goes into `randomlist` for
  * highlighting, and its value goes into `numberlist` for the history ListView. Both lists and the
  * count are saved through SharedPrefConfig so onResume can rebuild the grid and history.
@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     String language;
     EditText emailtext;
 
-    Runnable mToastRunnable;
+    Runnable autoCallRunnable;
     /**
-     * Written on the UI thread and read by TempTask.doInBackground on a worker thread, hence
+     * Written on the UI thread and read by AutoCallTask.doInBackground on a worker thread, hence
      * volatile.
      */
     volatile boolean running;
@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
 
     EditText edtimer;
 
-    TempTask tempTask;
+    AutoCallTask autoCallTask;
     Button btnset, btncancel;
 
     TextView txtnumber, txtnumber1, txtnumber2, txtnumber3, txtnumber4;
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     String number, number1, number2, number3, number4;
 
     /**
-     * Most recent drawn value; TempTask sets it on a worker thread and onPostExecute and the
+     * Most recent drawn value; AutoCallTask sets it on a worker thread and onPostExecute and the
      * speech call read it afterwards.
      */
     int random;
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     Button portrait;
     TextView moreApps, privacyPolicy;
     /**
-     * Delay in milliseconds both before automatic calling starts and inside each TempTask before
+     * Delay in milliseconds both before automatic calling starts and inside each AutoCallTask before
      * it draws; the Set button replaces the 2000 default with seconds × 1000.
      */
     long timeinmillis = 2000;
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         // through setSelectedPosition.
         adapter = new NumberAdapter(getApplicationContext(), numbers, activity);
         gridView.setAdapter(adapter);
-        // Tapping any history row opens the last-five dialog; TempTask later swaps in its own
+        // Tapping any history row opens the last-five dialog; AutoCallTask later swaps in its own
         // listener that behaves the same way.
         listview.setOnItemClickListener(this);
 
@@ -671,37 +671,37 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     /**
-     * Sets running, then calls the runnable once at once; each run starts a TempTask and reposts
+     * Sets running, then calls the runnable once at once; each run starts an AutoCallTask and reposts
      * itself after 2500 ms. AsyncTask.execute runs tasks one at a time on a shared serial
      * executor, and each task sleeps timeinmillis, so picks come at roughly the longer of 2.5 s
      * and timeinmillis; a 5 s timer gives about one pick every 5 s.
      */
     private void StartHandler() {
         running = true;
-        mToastRunnable = new Runnable() {
+        autoCallRunnable = new Runnable() {
             @Override
             public void run() {
-                tempTask = new TempTask();
-                tempTask.execute();
+                autoCallTask = new AutoCallTask();
+                autoCallTask.execute();
                 handler.postDelayed(this, 2500);
             }
         };
-        mToastRunnable.run();
+        autoCallRunnable.run();
     }
 
     /**
-     * Clearing `running` means a queued or sleeping TempTask that has not drawn yet draws nothing,
+     * Clearing `running` means a queued or sleeping AutoCallTask that has not drawn yet draws nothing,
      * and its onPostExecute does not speak.
      */
     private void StopHandler() {
         running = false;
         // Stop the pending auto-pick loop so a later start does not run a second one
         handler.removeCallbacksAndMessages(null);
-        mToastRunnable = new Runnable() {
+        autoCallRunnable = new Runnable() {
             @Override
             public void run() {
                 handler.removeCallbacks(null);
-                mToastRunnable = null;
+                autoCallRunnable = null;
             }
         };
     }
@@ -1029,7 +1029,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     /**
-     * The login button starts AsyncTaskExample and dismisses the dialog at once. The result
+     * The login button starts LoginTask and dismisses the dialog at once. The result
      * appears only as the is_login flag, which stops the dialog from being offered on later
      * launches.
      */
@@ -1046,8 +1046,8 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
         loginbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AsyncTaskExample asyncTaskExample = new AsyncTaskExample();
-                asyncTaskExample.execute();
+                LoginTask loginTask = new LoginTask();
+                loginTask.execute();
                 logindialog.dismiss();
             }
         });
@@ -1164,7 +1164,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                                 handler.removeCallbacks(null);
                                 StopHandler();
                             }
-                            // Drops the pending auto-call repost so no further TempTask is started
+                            // Drops the pending auto-call repost so no further AutoCallTask is started
                             // after the reset.
                             handler.removeCallbacksAndMessages(null);
                             btnplay.setEnabled(true);
@@ -1282,7 +1282,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * device value "2", the SDK level as text, the locale's country display name and the app's
      * versionName; the JSON reply decides whether is_login is saved.
      */
-    private class AsyncTaskExample extends AsyncTask<String, String, String> {
+    private class LoginTask extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
 
@@ -1319,14 +1319,14 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
                 // Each getString below throws when its key is missing, so is_login is committed
                 // only when data.message and all four users_details fields are present.
                 if (status == true) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    String message = jsonObject1.getString("message");
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
+                    String message = dataObject.getString("message");
 
-                    JSONObject jsonObject2 = jsonObject1.getJSONObject("users_details");
-                    String email = jsonObject2.getString("email");
-                    String updatedat = jsonObject2.getString("updated_at");
-                    String createdat = jsonObject2.getString("created_at");
-                    String id = jsonObject2.getString("id");
+                    JSONObject usersDetails = dataObject.getJSONObject("users_details");
+                    String email = usersDetails.getString("email");
+                    String updatedat = usersDetails.getString("updated_at");
+                    String createdat = usersDetails.getString("created_at");
+                    String id = usersDetails.getString("id");
 
                     logineditor.putBoolean("is_login", status);
                     logineditor.commit();
@@ -1345,7 +1345,7 @@ public class MainActivity extends AppCompatActivity  implements View.OnClickList
      * One automatic pick. doInBackground sleeps and draws on a worker thread; onPostExecute then
      * marks and saves the number on the UI thread in the same way generateRandomNumber does.
      */
-    class TempTask extends AsyncTask<Void, Void, Void> {
+    class AutoCallTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             if (running) {

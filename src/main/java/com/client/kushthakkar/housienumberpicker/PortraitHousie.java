@@ -92,7 +92,7 @@ public class PortraitHousie extends AppCompatActivity implements View.OnClickLis
     TextView moreApps, privacyPolicy;
     Bitmap bitmap;
     private SharedPreferences randomprefs;
-    MainActivity.TempTask tempTask;
+    MainActivity.AutoCallTask autoCallTask;
     static final int TTS_CHECK_CODE = 101;
     Toolbar toolbar;
 

@@ -168,13 +168,13 @@ public class SharedPrefConfig {
         editor.apply();
     }
 
-    public <T> T getData(String perf, Class<T> plass) {
-        if (plass == String.class)
-            return plass.cast(sharedPreferences.getString(perf, ""));
-        else if (plass == Integer.class)
-            return plass.cast(sharedPreferences.getInt(perf, 0));
-        else if (plass == Boolean.class)
-            return plass.cast(sharedPreferences.getBoolean(perf, false));
+    public <T> T getData(String pref, Class<T> claz) {
+        if (claz == String.class)
+            return claz.cast(sharedPreferences.getString(pref, ""));
+        else if (claz == Integer.class)
+            return claz.cast(sharedPreferences.getInt(pref, 0));
+        else if (claz == Boolean.class)
+            return claz.cast(sharedPreferences.getBoolean(pref, false));
 
         // Any class other than String, Integer or Boolean reads as null; saveData writes nothing
         // for them.

@@ -69,7 +69,7 @@ public class TimerActivity extends AppCompatActivity {
     private ArrayList<Integer> randomData = new ArrayList<>();
     private ImageView timerimg;
     Handler handler = new Handler();
-    Runnable mToastRunnable;
+    Runnable autoCallRunnable;
     volatile boolean running = true;
     public boolean stop = false;
     private volatile Thread thread;
@@ -751,7 +751,7 @@ public class TimerActivity extends AppCompatActivity {
      * on that thread, then posts itself again after 1000 ms through handler.
      */
     private void StartHandler(){
-        Runnable mToastRunnable = new Runnable() {
+        Runnable autoCallRunnable = new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();
@@ -852,13 +852,13 @@ public class TimerActivity extends AppCompatActivity {
                     }
 
                 }
-                // This posts this local runnable, not the mToastRunnable field. As a result, the
+                // This posts this local runnable, not the autoCallRunnable field. As a result, the
                 // removeCallbacks calls in StopHandler and the lifecycle methods do not remove it.
                 // Only running == false stops the draw loop; the repost still happens.
                 handler.postDelayed(this, 1000);
             }
         };
-        mToastRunnable.run();
+        autoCallRunnable.run();
 
     }
     private void StopHandler(){
@@ -869,7 +869,7 @@ public class TimerActivity extends AppCompatActivity {
         if (randomnumbertimer != null) {
             randomnumbertimer.cancel();
         }
-        handler.removeCallbacks(mToastRunnable);
+        handler.removeCallbacks(autoCallRunnable);
     }
     public void pause() {
         mPaused = true;
@@ -966,14 +966,14 @@ public class TimerActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         Toast.makeText(getApplicationContext(), "OnStop is called", Toast.LENGTH_SHORT).show();
-        handler.removeCallbacks(mToastRunnable);
+        handler.removeCallbacks(autoCallRunnable);
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        handler.removeCallbacks(mToastRunnable);
+        handler.removeCallbacks(autoCallRunnable);
 
 
     }
@@ -988,7 +988,7 @@ public class TimerActivity extends AppCompatActivity {
             textToSpeech.shutdown();
         }
         StopHandler();
-        handler.removeCallbacks(mToastRunnable);
+        handler.removeCallbacks(autoCallRunnable);
 
 
     }
